@@ -6,13 +6,15 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.zenbevio.tsbyjthirdparty.util.ActionType;
+import com.zenbevio.tsbyjthirdparty.util.GlobalUtil;
 import com.zenbevio.tsbyjthirdparty.util.LogTool;
 
 import welreTia.WelreTia;
 
 /**
- * Receives WeChat pay results. The error code is only logged, and the activity finishes on every
- * response.
+ * Receives WeChat pay results. The error code is logged and reported as the Pay result (0 is
+ * success), and the activity finishes on every response.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -33,6 +35,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == 5) {
             String errCode = String.valueOf(resp.errCode);
             LogTool.AndroidLog("支付回调 返回:" + errCode);
+            GlobalUtil.DoActionCallBack(ActionType.Pay, resp.errCode == BaseResp.ErrCode.ERR_OK, errCode);
         }
         finish();
     }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.zenbevio.tsbyjthirdparty.R;
 import com.zenbevio.tsbyjthirdparty.okHttp.CallBackUtil;
+import com.zenbevio.tsbyjthirdparty.util.ActionType;
 import com.zenbevio.tsbyjthirdparty.util.Constant;
+import com.zenbevio.tsbyjthirdparty.util.GlobalUtil;
 
 import okhttp3.Call;
 
@@ -64,6 +66,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     1, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e, String errMsg) {
+                            GlobalUtil.DoActionCallBack(ActionType.Pay, false, errMsg);
                         }
 
                         @Override

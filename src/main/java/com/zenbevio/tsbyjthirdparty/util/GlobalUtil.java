@@ -427,7 +427,7 @@ public class GlobalUtil
 		}
 		
 		int length = idCard.length();
-		String encrypt = TextUtils.substring(idCard, 0, 4) + "****" + TextUtils.substring(idCard, length - 5, length - 1);
+		String encrypt = TextUtils.substring(idCard, 0, 4) + "****" + TextUtils.substring(idCard, length - 4, length);
 		
 		return encrypt;
 	}
