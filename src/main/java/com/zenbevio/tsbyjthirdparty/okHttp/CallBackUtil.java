@@ -3,8 +3,8 @@ package com.zenbevio.tsbyjthirdparty.okHttp;
 import okhttp3.Call;
 
 /**
- * Result of one request, handed to exactly one of the two methods on the main thread.
- * On failure call and e are null when the server answered but refused the request.
+ * Result of one request: exactly one of the two methods is called. onFailure gets call and e as
+ * null when nothing was sent (an empty input) or when the server answered but refused.
  */
 public abstract class CallBackUtil<T> {
 
